@@ -34,7 +34,7 @@ public final class HandcuffManager {
     }
 
     public static boolean canUseHandcuffs(ServerPlayer player) {
-        return true;
+        return ModConfig.isPlayerAllowedToUse(player.m_36316_());
     }
 
     public static boolean isHoldingHandcuffs(Player player) {
