@@ -98,7 +98,7 @@ public class Main {
     }
 
     private static void run(String line, String[] words) {
-        ServerPlayer player = words.length > 1 ? PLAYERS.get(words[1]) : null;
+        ServerPlayer player = words.length > 1 ? server.m_6846_().m_11255_(words[1]) : null;
         switch (words[0]) {
             case "join" -> {
                 player = PLAYERS.computeIfAbsent(words[1], name -> new ServerPlayer(server, server.overworld,
