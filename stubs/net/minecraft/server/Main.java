@@ -47,7 +47,7 @@ public class Main {
                     config.getSpec().correct(data);
                     data.save();
                 }
-                config.getSpec().setConfig(data);
+                config.setConfigData(data);
                 mod.getModEventBus().post(new ModConfigEvent.Loading(config));
             }
         }

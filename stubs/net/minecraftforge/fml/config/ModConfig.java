@@ -1,11 +1,13 @@
 // Stand-in for Forge's ModConfig.
 package net.minecraftforge.fml.config;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
     public final String fileName;
     private final ForgeConfigSpec spec;
+    private CommentedConfig configData;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
         this.spec = spec;
@@ -13,6 +15,10 @@ public class ModConfig {
     }
 
     public ForgeConfigSpec getSpec() { return spec; }
+
+    public CommentedConfig getConfigData() { return configData; }
+
+    public void setConfigData(CommentedConfig data) { configData = data; spec.setConfig(data); }
 
     public enum Type { COMMON }
 }

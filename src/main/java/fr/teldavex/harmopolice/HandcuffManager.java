@@ -91,7 +91,7 @@ public final class HandcuffManager {
     }
 
     public static boolean releaseCuffs(ServerPlayer target, @Nullable ServerPlayer actor, boolean playEffects) {
-        boolean hadState = isHandcuffed(target) || getCarrier(target) != null || target.m_20159_();
+        boolean hadState = isHandcuffed(target) || getCarrier(target) != null;
         if (!hadState) {
             return false;
         }

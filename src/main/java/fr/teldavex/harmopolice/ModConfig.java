@@ -3,7 +3,6 @@ package fr.teldavex.harmopolice;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.mojang.authlib.GameProfile;
 
-import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
 
@@ -11,7 +10,6 @@ import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
-import net.minecraftforge.fml.loading.FMLPaths;
 
 @Mod.EventBusSubscriber(modid = "harmopolice", bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ModConfig {
@@ -78,6 +76,7 @@ public final class ModConfig {
     public static boolean allowSound;
     public static boolean restrictHandcuffUsage;
     public static List<? extends String> allowedUsers;
+    private static net.minecraftforge.fml.config.ModConfig loadedConfig;
 
     private ModConfig() {
     }
@@ -87,20 +86,19 @@ public final class ModConfig {
         // The spec check means other configs passing through this handler leave the baked values
         // untouched.
         if (event.getConfig().getSpec() == SPEC) {
+            loadedConfig = event.getConfig();
             bake();
         }
     }
 
     // Re-reads the common config file and refreshes the cached values.
     public static void reloadFromDisk() {
-        Path configPath = FMLPaths.CONFIGDIR.get().resolve("harmopolice-common.toml");
-        // The steps run in order: load the file, point SPEC at it, bake, then close. bake() must
-        // come after setConfig so the getters read the fresh file.
-        CommentedFileConfig configData = CommentedFileConfig.builder(configPath).sync().build();
+        // The steps run in order: reload the file the mod loader manages, point SPEC at it again,
+        // then bake. bake() must come after setConfig so the getters read the fresh file.
+        CommentedFileConfig configData = (CommentedFileConfig) loadedConfig.getConfigData();
         configData.load();
         SPEC.setConfig(configData);
         bake();
-        configData.close();
     }
 
     public static boolean isPlayerAllowedToUse(GameProfile gameProfile) {
