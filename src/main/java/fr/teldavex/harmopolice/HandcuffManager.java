@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
@@ -70,7 +69,7 @@ public final class HandcuffManager {
         suspect.m_6858_(false);
         suspect.m_20260_(false);
 
-        officer.m_36335_().m_41524_((Item) ModItems.HANDCUFFS.get(), ModConfig.handcuffCooldownTicks);
+        officer.m_36335_().m_41524_(ModItems.HANDCUFFS.get(), ModConfig.handcuffCooldownTicks);
         officer.m_21011_(hand, true);
         playCuffEffects(officer.m_284548_(), suspect.m_20183_());
         broadcastCuffMessage(officer.m_20194_(), suspect);
@@ -325,7 +324,7 @@ public final class HandcuffManager {
     }
 
     private static boolean isHandcuffs(ItemStack stack) {
-        return stack.m_150930_((Item) ModItems.HANDCUFFS.get());
+        return stack.m_150930_(ModItems.HANDCUFFS.get());
     }
 
     @Nullable

@@ -3,7 +3,6 @@ package fr.teldavex.harmopolice;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.mojang.authlib.GameProfile;
 
-import java.util.Collection;
 import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -131,6 +130,6 @@ public final class ModConfig {
         // The list is copied into an immutable list, so later changes to the config list do not
         // affect the baked one. The validator admits only Strings, so List.copyOf never meets a
         // null element.
-        allowedUsers = List.copyOf((Collection<? extends String>) ALLOWED_USERS.get());
+        allowedUsers = List.copyOf(ALLOWED_USERS.get());
     }
 }
