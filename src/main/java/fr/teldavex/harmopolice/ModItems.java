@@ -13,7 +13,7 @@ public final class ModItems {
     /**
      * Entries exist only once register(modEventBus) has hooked this register into the mod bus.
      */
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "harmopolice");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, HarmoPoliceMod.MODID);
 
     public static final RegistryObject<Item> HANDCUFFS = ITEMS.register(
             "handcuffs",

@@ -18,7 +18,7 @@ public final class NetworkHandler {
      * Client and server must both report "1". A peer with a different version string is rejected.
      */
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("harmopolice", "main"),
+            ResourceLocation.fromNamespaceAndPath(HarmoPoliceMod.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
