@@ -23,7 +23,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.*;
 
@@ -34,12 +33,12 @@ public class Main {
     private static MinecraftServer server;
 
     public static void main(String[] args) throws Exception {
-        FMLPaths.gameDirectory = Path.of(args.length > 0 ? args[0] : "run");
+        Path game = Path.of(args.length > 0 ? args[0] : "run");
         Collection<FMLJavaModLoadingContext> mods = loadMods();
         mods.forEach(mod -> mod.getModEventBus().post(new RegisterEvent()));
         for (FMLJavaModLoadingContext mod : mods) {
             for (var config : mod.configs) {
-                var file = Files.createDirectories(FMLPaths.CONFIGDIR.get()).resolve(config.fileName);
+                var file = Files.createDirectories(game.resolve("config")).resolve(config.fileName);
                 boolean absent = Files.notExists(file);
                 var data = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build();
                 data.load();
@@ -58,7 +57,7 @@ public class Main {
             System.out.println("[tab] " + tab + ": " + items);
         }
 
-        server = new MinecraftServer(FMLPaths.GAMEDIR.get().resolve("world"));
+        server = new MinecraftServer(game.resolve("world"));
         FORGE_BUS.post(new RegisterCommandsEvent(DISPATCHER));
         var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
